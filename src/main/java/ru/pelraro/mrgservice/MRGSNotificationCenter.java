@@ -28,12 +28,21 @@ public interface MRGSNotificationCenter {
 
     MRGSPushNotificationHandler.MRGSPushNotificationExDelegate getLocalDelegate();
     void setLocalDelegate(MRGSPushNotificationHandler.MRGSPushNotificationExDelegate delegate);
+    default void setLocalDelegate(MRGSPushNotificationHandler.MRGSPushNotificationDelegate delegate) {
+        setLocalDelegate(PushNotificationDelegateAdapter.from(delegate));
+    }
 
     MRGSPushNotificationHandler.MRGSPushNotificationExGroupDelegate getLocalGroupDelegate();
     void setLocalGroupDelegate(MRGSPushNotificationHandler.MRGSPushNotificationExGroupDelegate delegate);
+    default void setLocalGroupDelegate(MRGSPushNotificationHandler.MRGSPushNotificationGroupDelegate delegate) {
+        setLocalGroupDelegate(PushNotificationGroupDelegateAdapter.from(delegate));
+    }
 
     MRGSPushNotificationHandler.MRGSPushNotificationExDelegate getRemoteDelegate();
     void setRemoteDelegate(MRGSPushNotificationHandler.MRGSPushNotificationExDelegate delegate);
+    default void setRemoteDelegate(MRGSPushNotificationHandler.MRGSPushNotificationDelegate delegate) {
+        setRemoteDelegate(PushNotificationDelegateAdapter.from(delegate));
+    }
 
     void addLocalPush(MRGSPushNotification notification);
 

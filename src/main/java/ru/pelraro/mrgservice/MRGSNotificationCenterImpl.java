@@ -299,9 +299,7 @@ public class MRGSNotificationCenterImpl implements MRGSNotificationCenter
             title = appName;
         }
 
-        // The date's getTime value is multiplied by 1000 to get the alarm time in milliseconds.
-        // For example, 1700000000 becomes 1700000000000.
-        long date = notification.getDate().getTime() * 1000L;
+        long date = notification.getDate().getTime();
         String sound = notification.getSound();
         int badgeNumber = notification.getBadgeNumber();
 
