@@ -97,7 +97,7 @@ public class MRGSLocalPushBroadcastReceiver extends BroadcastReceiver {
                 .setNumber(extras.getInt("MRGSNotificationBadgeNumber"))
                 .setVisibility(extras.getInt("MRGSLargeNotificationChannelVisibility"))
                 .setGroup(group)
-                .setContentIntent(PendingIntent.getBroadcast(context, id, new Intent(push).setAction(ACTION_CLICK), PendingIntent.FLAG_UPDATE_CURRENT));
+                .setContentIntent(PendingIntent.getBroadcast(context, id, new Intent(push).setAction(ACTION_CLICK), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         int largeIcon = extras.getInt("MRGSLargeNotificationIcon");
         if (largeIcon != 0) {
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon));
@@ -142,7 +142,7 @@ public class MRGSLocalPushBroadcastReceiver extends BroadcastReceiver {
                     .setContentText(extras.getString("MRGSNotificationGroupMessage"))
                     .setGroup(group)
                     .setGroupSummary(true)
-                    .setContentIntent(PendingIntent.getBroadcast(context, groupId, new Intent(push).setAction(ACTION_GROUP_CLICK), PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setContentIntent(PendingIntent.getBroadcast(context, groupId, new Intent(push).setAction(ACTION_GROUP_CLICK), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                     .build();
             manager.notify(GROUP_SUMMARY_TAG, groupId, summary);
         }

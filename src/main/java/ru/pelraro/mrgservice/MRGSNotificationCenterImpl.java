@@ -368,7 +368,7 @@ public class MRGSNotificationCenterImpl implements MRGSNotificationCenter
         if (date > System.currentTimeMillis()) {
             // The notification id is the request code. With FLAG_UPDATE_CURRENT, a second push
             // with the same id replaces the pending alarm's extras instead of adding a new alarm.
-            PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             am.set(AlarmManager.RTC_WAKEUP, date, contentIntent);
         }
 
@@ -400,7 +400,7 @@ public class MRGSNotificationCenterImpl implements MRGSNotificationCenter
                     Intent notificationIntent = new Intent(context, MRGSLocalPushBroadcastReceiver.class);
                     // This matches the scheduled PendingIntent because request code and component
                     // are the same. Extras do not take part in the match.
-                    PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     am.cancel(contentIntent);
 
                     localNotifications.remove(i);

@@ -71,6 +71,7 @@ public class LocalPushReceiverTest {
         Notification summary = notifications.getNotification(MRGSLocalPushBroadcastReceiver.GROUP_SUMMARY_TAG, 7);
         assertEquals("Group title", summary.extras.getString(Notification.EXTRA_TITLE));
 
+        assertTrue(shadowOf(first.contentIntent).isImmutable() && shadowOf(summary.contentIntent).isImmutable());
         click(first.contentIntent);
         click(summary.contentIntent);
         assertEquals(Arrays.asList("received 2 Second text {k=v} false", "received 3 Third {} false", "click 1 {} false", "group 7 [1, 2, 3] [{}, {k=v}, {}]"), delegate.calls);

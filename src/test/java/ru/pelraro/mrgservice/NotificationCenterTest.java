@@ -62,6 +62,7 @@ public class NotificationCenterTest {
         List<ShadowAlarmManager.ScheduledAlarm> alarms = alarms();
         assertEquals(1, alarms.size());
         assertEquals(due, alarms.get(0).getTriggerAtMs());
+        assertTrue(shadowOf(alarms.get(0).operation).isImmutable());
         Bundle extras = shadowOf(alarms.get(0).operation).getSavedIntent().getExtras();
         assertEquals("Title", extras.getString("MRGSNotificationTitle"));
         assertEquals("Text", extras.getString("MRGSNotificationMessage"));
