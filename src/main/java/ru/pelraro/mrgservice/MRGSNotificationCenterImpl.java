@@ -40,7 +40,7 @@ public class MRGSNotificationCenterImpl implements MRGSNotificationCenter
 
     private String pushIcon;
     private String pushLargeIcon;
-    private final MRGSPushNotificationHandler.MRGSPushNotificationDelegateWrappter singleDelegate = new MRGSPushNotificationHandler.MRGSPushNotificationDelegateWrappter("Local");
+    private final MRGSPushNotificationHandler.MRGSPushNotificationDelegateWrapper singleDelegate = new MRGSPushNotificationHandler.MRGSPushNotificationDelegateWrapper("Local");
     private final MRGSPushNotificationHandler.MRGSPushNotificationGroupDelegateWrapper groupDelegate  = new MRGSPushNotificationHandler.MRGSPushNotificationGroupDelegateWrapper("Local");
     private String savePath = null;
     private final MRGSList localNotifications;
@@ -322,7 +322,7 @@ public class MRGSNotificationCenterImpl implements MRGSNotificationCenter
 
         MRGSMap image_ids = notification.getCustomImage();
         MRGSMap custom_text = notification.getCustomText();
-        MRGSMap custom_strings = notification.getCutomTextStrings();
+        MRGSMap custom_strings = notification.getCustomTextStrings();
         MRGSMap developerPayload = notification.getDeveloperPayload();
 
         if(developerPayload != null && developerPayload.size() > 0)

@@ -101,7 +101,7 @@ public class MRGSPushNotification {
         return MRGSMap.fromJson(json.optJSONObject("customText"));
     }
 
-    public MRGSMap getCutomTextStrings() {
+    public MRGSMap getCustomTextStrings() {
         return MRGSMap.fromJson(json.optJSONObject("customTextStrings"));
     }
 

@@ -20,7 +20,7 @@ import ru.pelraro.mrgservice.utils.MRGSStringUtils;
 public class MRGSPushNotificationHandler extends FirebaseMessagingService {
     static final String PUSH_ID_KEY = "pushArtikulId";
 
-    private static final MRGSPushNotificationDelegateWrappter remoteDelegate = new MRGSPushNotificationDelegateWrappter("Remote");
+    private static final MRGSPushNotificationDelegateWrapper remoteDelegate = new MRGSPushNotificationDelegateWrapper("Remote");
 
     public interface MRGSPushNotificationDelegate {
         void clickOnNotification(int senderId, String messageId, String orientation, boolean isSilentNotification);
@@ -45,11 +45,11 @@ public class MRGSPushNotificationHandler extends FirebaseMessagingService {
     /**
      * Forwards each call to the delegate set on it, if any.
      */
-    public static class MRGSPushNotificationDelegateWrappter implements MRGSPushNotificationExDelegate {
+    public static class MRGSPushNotificationDelegateWrapper implements MRGSPushNotificationExDelegate {
         private final String name;
         private volatile MRGSPushNotificationExDelegate delegate;
 
-        public MRGSPushNotificationDelegateWrappter(String name) {
+        public MRGSPushNotificationDelegateWrapper(String name) {
             this.name = name;
         }
 
