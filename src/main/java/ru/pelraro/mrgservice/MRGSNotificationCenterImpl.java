@@ -320,24 +320,24 @@ public class MRGSNotificationCenterImpl implements MRGSNotificationCenter
         notificationIntent.putExtra("MRGSNotificationCustomGroupCounterId", notification.getCustomGroupCounterId());
         notificationIntent.putExtra("MRGSLargeNotificationChannelVisibility", notification.getVisibility());
 
-        MRGSMap image_ids = notification.getCustomImage();
-        MRGSMap custom_text = notification.getCustomText();
-        MRGSMap custom_strings = notification.getCustomTextStrings();
+        MRGSMap imageIds = notification.getCustomImage();
+        MRGSMap customText = notification.getCustomText();
+        MRGSMap customTextStrings = notification.getCustomTextStrings();
         MRGSMap developerPayload = notification.getDeveloperPayload();
 
         if(developerPayload != null && developerPayload.size() > 0)
             notificationIntent.putExtra("MRGSNotificationDeveloperPayload", developerPayload.asJsonString());
 
-        // image_ids, custom_text and custom_strings are dereferenced without a null check, unlike
+        // imageIds, customText and customTextStrings are dereferenced without a null check, unlike
         // developerPayload above.
-        if (image_ids.size() > 0)
-            notificationIntent.putExtra("MRGSNotificationCustomImage", image_ids.asJsonString());
+        if (imageIds.size() > 0)
+            notificationIntent.putExtra("MRGSNotificationCustomImage", imageIds.asJsonString());
 
-        if (custom_text.size() > 0)
-            notificationIntent.putExtra("MRGSNotificationCustomText", custom_text.asJsonString());
+        if (customText.size() > 0)
+            notificationIntent.putExtra("MRGSNotificationCustomText", customText.asJsonString());
 
-        if (custom_strings.size() > 0)
-            notificationIntent.putExtra("MRGSNotificationCustomTextStrings", custom_strings.asJsonString());
+        if (customTextStrings.size() > 0)
+            notificationIntent.putExtra("MRGSNotificationCustomTextStrings", customTextStrings.asJsonString());
 
         if (notification.getLargeIcon() != null) {
             int largeIconResID = context.getResources().getIdentifier(notification.getLargeIcon(), "drawable", appPackageName);
@@ -443,7 +443,7 @@ public class MRGSNotificationCenterImpl implements MRGSNotificationCenter
             if (element != null) {
                 //noinspection ConstantConditions
                 MRGSPushNotification object = MRGSPushNotification.create(element.toString());
-                notifications.add((object));
+                notifications.add(object);
             }
         }
         return notifications;
@@ -481,23 +481,22 @@ public class MRGSNotificationCenterImpl implements MRGSNotificationCenter
         // Below Android O the call does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            int importance = channel.Importance;
-            NotificationChannel mRGSChannel = new NotificationChannel(channel.Id, channel.Name, importance);
+            NotificationChannel notificationChannel = new NotificationChannel(channel.Id, channel.Name, channel.Importance);
 
             if (!MRGSStringUtils.isEmpty(channel.Description)) {
-                mRGSChannel.setDescription(channel.Description);
+                notificationChannel.setDescription(channel.Description);
             }
-            mRGSChannel.enableLights(channel.ShowLights);
-            mRGSChannel.setLightColor(Color.BLUE);
-            mRGSChannel.enableVibration(channel.ShouldVibrate);
-            mRGSChannel.setGroup(channel.Group);
+            notificationChannel.enableLights(channel.ShowLights);
+            notificationChannel.setLightColor(Color.BLUE);
+            notificationChannel.enableVibration(channel.ShouldVibrate);
+            notificationChannel.setGroup(channel.Group);
 
             if (!MRGSStringUtils.isEmpty(channel.Sound)) {
                 AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .build();
-                mRGSChannel.setSound(Uri.parse(
+                notificationChannel.setSound(Uri.parse(
                         ContentResolver.SCHEME_ANDROID_RESOURCE
                                 + "://"
                                 + context.getPackageName()
@@ -508,7 +507,7 @@ public class MRGSNotificationCenterImpl implements MRGSNotificationCenter
 
             MRGSLog.vp(TAG + " createNotificationChannel: " + channel.toString());
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-            notificationManager.createNotificationChannel(mRGSChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
     }
 
@@ -556,21 +555,21 @@ public class MRGSNotificationCenterImpl implements MRGSNotificationCenter
             List<NotificationChannel> notificationChannels = NotificationManagerCompat.from(context).getNotificationChannels();
             channels = new ArrayList<>(notificationChannels.size());
             for (NotificationChannel notificationChannel : notificationChannels) {
-                MRGSPushNotification.MRGSPushNotificationChannel mRGSChannel = new MRGSPushNotification.MRGSPushNotificationChannel();
-                mRGSChannel.Id = notificationChannel.getId();
-                mRGSChannel.Description = notificationChannel.getDescription();
-                mRGSChannel.Group = notificationChannel.getGroup();
-                mRGSChannel.Name = notificationChannel.getName().toString();
-                mRGSChannel.ShouldVibrate = notificationChannel.shouldVibrate();
-                mRGSChannel.ShowLights = notificationChannel.shouldShowLights();
-                mRGSChannel.Importance = notificationChannel.getImportance();
+                MRGSPushNotification.MRGSPushNotificationChannel mrgsChannel = new MRGSPushNotification.MRGSPushNotificationChannel();
+                mrgsChannel.Id = notificationChannel.getId();
+                mrgsChannel.Description = notificationChannel.getDescription();
+                mrgsChannel.Group = notificationChannel.getGroup();
+                mrgsChannel.Name = notificationChannel.getName().toString();
+                mrgsChannel.ShouldVibrate = notificationChannel.shouldVibrate();
+                mrgsChannel.ShowLights = notificationChannel.shouldShowLights();
+                mrgsChannel.Importance = notificationChannel.getImportance();
                 if (notificationChannel.getSound() != null) {
-                    mRGSChannel.Sound = notificationChannel.getSound().toString();
+                    mrgsChannel.Sound = notificationChannel.getSound().toString();
                 } else {
                     // A channel with no sound reports an empty string rather than null.
-                    mRGSChannel.Sound = "";
+                    mrgsChannel.Sound = "";
                 }
-                channels.add(mRGSChannel);
+                channels.add(mrgsChannel);
             }
         } else {
             channels = new ArrayList<>();
@@ -586,10 +585,10 @@ public class MRGSNotificationCenterImpl implements MRGSNotificationCenter
             List<NotificationChannelGroup> notificationChannelGroups = NotificationManagerCompat.from(context).getNotificationChannelGroups();
             channelsGroup = new ArrayList<>(notificationChannelGroups.size());
             for (NotificationChannelGroup notificationChannelGroup : notificationChannelGroups) {
-                MRGSPushNotification.MRGSPushNotificationChannelsGroup mRGSChannelsGroup = new MRGSPushNotification.MRGSPushNotificationChannelsGroup();
-                mRGSChannelsGroup.Id = notificationChannelGroup.getId();
-                mRGSChannelsGroup.Name = notificationChannelGroup.getName().toString();
-                channelsGroup.add(mRGSChannelsGroup);
+                MRGSPushNotification.MRGSPushNotificationChannelsGroup mrgsChannelsGroup = new MRGSPushNotification.MRGSPushNotificationChannelsGroup();
+                mrgsChannelsGroup.Id = notificationChannelGroup.getId();
+                mrgsChannelsGroup.Name = notificationChannelGroup.getName().toString();
+                channelsGroup.add(mrgsChannelsGroup);
             }
         } else {
             channelsGroup = new ArrayList<>();
